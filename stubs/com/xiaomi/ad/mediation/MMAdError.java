@@ -1,0 +1,16 @@
+package com.xiaomi.ad.mediation;
+
+/**
+ * Stand-in for the Xiaomi ad mediation SDK's error (see MMAdSdk).
+ */
+public class MMAdError {
+
+    public int errorCode;
+    public int externalErrorCode;
+    public String errorMessage;
+
+    public MMAdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
