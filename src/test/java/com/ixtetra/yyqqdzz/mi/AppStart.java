@@ -40,7 +40,7 @@ import adserver.AdSettingsServer;
  * The app's start (see README): runs the app in its host, Robolectric, as Android would. It
  * launches the manifest's launcher activity, runs the main looper, starts each activity the app
  * starts, taps the views (or links) that -Dtaps names, in order, and prints each screen's visible
- * texts and the app's log. Its name keeps it out of the test command; the tests use its helpers.
+ * texts and the app's log. -Dmeta.NAME=VALUE sets a meta-data value for the run. Its name keeps it out of the test command; the tests use its helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -53,6 +53,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("meta.")) {
+                metaData().putString(name.substring(5), System.getProperty(name));
+            }
+        }
         serve(URI.create(AppUtils.getApplicationMetaData(app, "AD_SERVER_URL")).getPort());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         String shown = "";
