@@ -50,10 +50,6 @@ public class SplashAdActivityTest {
         return host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class).addFlags(flags));
     }
 
-    private long mainPages() {
-        return host.activities.stream().filter(a -> a instanceof MainActivity).count();
-    }
-
     private boolean consentReported() {
         return ShadowLog.getLogsForTag("MiCommplatform").size() == 1;
     }
@@ -110,7 +106,7 @@ public class SplashAdActivityTest {
         host.tick();
         assertTrue(host.top() instanceof SplashAdActivity);
         assertTrue(host.waitFor(() -> host.top() == game));
-        assertEquals(1, mainPages());
+        assertEquals(1, host.started(MainActivity.class));
     }
 
     @Test

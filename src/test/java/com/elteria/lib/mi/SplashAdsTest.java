@@ -49,10 +49,6 @@ public class SplashAdsTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class));
     }
 
-    private long mainPages() {
-        return host.activities.stream().filter(a -> a instanceof MainActivity).count();
-    }
-
     private boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(text));
     }
@@ -70,11 +66,11 @@ public class SplashAdsTest {
     private void skipOpensMainPageOnce(long before) throws Exception {
         assertTrue(host.tap("skip_text"));
         host.tick();
-        assertEquals(before + 1, mainPages());
+        assertEquals(before + 1, host.started(MainActivity.class));
         for (int i = 0; i < 60; i++) {
             host.tick();
         }
-        assertEquals(before + 1, mainPages());
+        assertEquals(before + 1, host.started(MainActivity.class));
     }
 
     @Test
@@ -82,9 +78,9 @@ public class SplashAdsTest {
         String[][] cases = {{"splash_paid#feed_1", "true"}, {"splash_free#feed_1", "false"},
                 {"unknown#feed_1", "true"}, {"k1", null}, {"#x", null}, {"k1#", null}, {"null", null}, {null, null}};
         for (String[] c : cases) {
-            long before = mainPages();
+            long before = host.started(MainActivity.class);
             launch(c[0]);
-            assertTrue(c[0], host.waitFor(() -> mainPages() == before + 1));
+            assertTrue(c[0], host.waitFor(() -> host.started(MainActivity.class) == before + 1));
             assertEquals(c[0], c[1] != null, logged("version=102&ip="));
             assertEquals(c[0], "true".equals(c[1]), logged("getImage imageAdId:feed_1"));
             assertTrue(c[0], logged("onAdDismissed"));
@@ -97,12 +93,12 @@ public class SplashAdsTest {
         ViewGroup splash = (ViewGroup) shown("fl_container");
         assertTrue(host.waitFor(() -> splash.getChildCount() > 0));
         assertEquals("开屏广告", ((TextView) splash.getChildAt(0)).getText());
-        assertEquals(0, mainPages());
-        assertTrue(host.waitFor(() -> mainPages() == 1));
+        assertEquals(0, host.started(MainActivity.class));
+        assertTrue(host.waitFor(() -> host.started(MainActivity.class) == 1));
 
         host.metaData().putString("splashAd_id", "");
         launch("splash_free#feed_1");
-        assertTrue(host.waitFor(() -> mainPages() == 2));
+        assertTrue(host.waitFor(() -> host.started(MainActivity.class) == 2));
         assertFalse(logged("onAdDismissed"));
 
         launch("splash_paid#feed_1");
@@ -125,8 +121,8 @@ public class SplashAdsTest {
         for (int i = 0; i < 49; i++) {
             host.tick();
         }
-        assertEquals(1, mainPages());
-        assertTrue(host.waitFor(() -> mainPages() == 2));
+        assertEquals(1, host.started(MainActivity.class));
+        assertTrue(host.waitFor(() -> host.started(MainActivity.class) == 2));
     }
 
     @Test

@@ -65,8 +65,9 @@ public class AppStart {
         taps.removeIf(String::isEmpty);
         for (int idle = 0; idle < 150 && !ShadowProcess.wasKilled(android.os.Process.myPid()); idle++) {
             tick();
-            if (!screen().equals(shown)) {
-                shown = screen();
+            String now = screen();
+            if (!now.equals(shown)) {
+                shown = now;
                 System.out.println("==== 屏幕: " + shown);
             }
             if (!taps.isEmpty() && tap(taps.get(0))) {
@@ -122,6 +123,11 @@ public class AppStart {
             tick();
         }
         return condition.getAsBoolean();
+    }
+
+    /** How many activities of this type the app started. */
+    public long started(Class<? extends Activity> type) {
+        return activities.stream().filter(type::isInstance).count();
     }
 
     public Activity top() {
