@@ -337,11 +337,12 @@ public class AdBean implements Parcelable {
         dest.writeFloat(this.goldFingerRt);
         dest.writeInt(this.interval);
         dest.writeLong(this.delayCloseTime);
+        dest.writeByte(this.mShowOpen ? (byte) 1 : (byte) 0);
     }
 
     /**
      * Rebuilds an instance in exactly the write sequence. The defaults set first are all
-     * overwritten except mShowOpen. That field is not in the parcel, so it always arrives as true.
+     * overwritten.
      */
     protected AdBean(Parcel in) {
         mShowOpen = true;
@@ -373,6 +374,7 @@ public class AdBean implements Parcelable {
         this.goldFingerRt = in.readFloat();
         this.interval = in.readInt();
         this.delayCloseTime = in.readLong();
+        this.mShowOpen = in.readByte() != 0;
     }
 
     /**

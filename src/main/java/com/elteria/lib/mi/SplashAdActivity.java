@@ -77,8 +77,8 @@ public class SplashAdActivity extends BaseSplashAdActivity {
 
     /**
      * Fallback for the interstitial step: five seconds after it starts, the next page opens unless
-     * something already jumped. hasJump is the only guard against a second jump from here or from
-     * the skip button.
+     * something already jumped. hasJump guards against a second jump from here or from the skip
+     * button; onDestroy cancels the timer.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(5 * 1000, 1000) {
         @Override
@@ -197,8 +197,9 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the splash reference is dropped; the timer and queued handler messages are left as
-        // they are.
+        // The timer is cancelled and the splash reference dropped; queued handler messages are left
+        // as they are.
+        countDownTimer.cancel();
         mSplashAd = null;
     }
 
@@ -624,9 +625,12 @@ public class SplashAdActivity extends BaseSplashAdActivity {
      * 跳转到下一个页面
      */
     private void jump2NextPage() {
-        // hasJump is set but not checked here, so callers that must not jump twice check it first.
+        // Only the first call jumps; hasJump makes every later one return.
         // With showSplashByInvoke set, the activity only finishes and returns to whoever started
         // it; otherwise the main page is opened first.
+        if (hasJump) {
+            return;
+        }
         hasJump = true;
         if (!mShowSplashByInvoke) {
             LogUtils.e(TAG, "jump2NextPage---if");

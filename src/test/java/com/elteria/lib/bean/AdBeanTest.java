@@ -1,6 +1,7 @@
 package com.elteria.lib.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Parcel;
 
@@ -33,12 +34,14 @@ public class AdBeanTest {
         bean.setGoldFingerRt(0.125f);
         bean.setInterval(30);
         bean.setDelayCloseTime(4000L);
+        bean.setShowOpen(false);
         Parcel parcel = Parcel.obtain();
         bean.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         AdBean copy = AdBean.CREATOR.createFromParcel(parcel);
         assertEquals(bean.toString(), copy.toString());
         assertEquals(4000L, copy.getDelayCloseTime());
+        assertFalse(copy.isShowOpen());
         assertEquals(0, parcel.dataAvail());
     }
 }

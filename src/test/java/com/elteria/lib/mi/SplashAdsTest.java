@@ -43,10 +43,10 @@ public class SplashAdsTest {
         host.stop();
     }
 
-    private void launch(String splashImageInfo) throws Exception {
+    private SplashAdActivity launch(String splashImageInfo) throws Exception {
         ShadowLog.clear();
         host.metaData().putString("SPLASH_IMAGE_INFO", splashImageInfo);
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class));
+        return (SplashAdActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashAdActivity.class));
     }
 
     private boolean logged(String text) {
@@ -108,13 +108,17 @@ public class SplashAdsTest {
 
     @Test
     public void templateInterstitialShowsAfterSplashAndSkipOrCountdownOpensMainPage() throws Exception {
-        launch("splash_paid#template_7");
+        SplashAdActivity splash = launch("splash_paid#template_7");
         View skip = shown("skip_text");
         assertTrue(logged("onAdDismissed"));
         ViewGroup template = (ViewGroup) host.find("template_container");
         assertEquals("模板插屏广告 7", ((TextView) template.getChildAt(0)).getText());
         assertEquals(View.VISIBLE, skip.getVisibility());
         skipOpensMainPageOnce(0);
+        // The SDK may still report the dismiss after the skip.
+        splash.mTemplateAdInteractionListener.onAdDismissed();
+        host.tick();
+        assertEquals(1, host.started(MainActivity.class));
 
         launch("splash_paid#template_7");
         shown("skip_text");

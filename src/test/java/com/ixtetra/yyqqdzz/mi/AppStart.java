@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -47,6 +48,7 @@ public class AppStart {
 
     /** Every activity the app started, in order. */
     public final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
@@ -100,15 +102,22 @@ public class AppStart {
 
     public Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        activities.add(activity);
-        return activity;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        running.add(controller);
+        activities.add(controller.get());
+        return controller.get();
     }
 
-    /** 100 ms of the app's time: the main looper runs, started activities start. */
+    /** 100 ms of the app's time: the main looper runs, finished activities are destroyed, started ones start. */
     public void tick() throws Exception {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+            if (controller.get().isFinishing()) {
+                running.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             launch(next);
         }
