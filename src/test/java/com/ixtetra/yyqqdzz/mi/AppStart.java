@@ -47,8 +47,7 @@ import adserver.AdSettingsServer;
 public class AppStart {
 
     /** Every activity the app started, in order. */
-    public final List<Activity> activities = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
@@ -103,8 +102,7 @@ public class AppStart {
     public Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        running.add(controller);
-        activities.add(controller.get());
+        activities.add(controller);
         return controller.get();
     }
 
@@ -112,9 +110,8 @@ public class AppStart {
     public void tick() throws Exception {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
-            if (controller.get().isFinishing()) {
-                running.remove(controller);
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
@@ -136,13 +133,13 @@ public class AppStart {
 
     /** How many activities of this type the app started. */
     public long started(Class<? extends Activity> type) {
-        return activities.stream().filter(type::isInstance).count();
+        return activities.stream().map(ActivityController::get).filter(type::isInstance).count();
     }
 
     public Activity top() {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
-                return activities.get(i);
+            if (!activities.get(i).get().isFinishing()) {
+                return activities.get(i).get();
             }
         }
         return null;
