@@ -63,7 +63,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     private boolean canShow;
     private boolean isTemplate;
     private MMTemplateAd mmTemplateAd;
-    private MMFeedAd mINativeAdData;
+    private MMFeedAd mFeedAd;
     private AdBean nativeSplashAdBean;
     private FrameLayout templateContainer;
     private FrameLayout imageContainer;
@@ -222,18 +222,18 @@ public class SplashAdActivity extends BaseSplashAdActivity {
         mSplashAd = new MMAdSplash(this, splashAdId);
         mSplashAd.onCreate();
         //创建广告请求参数AdRequest
-        MMAdConfig mAdRequest = new MMAdConfig();
+        MMAdConfig mmAdConfig = new MMAdConfig();
         //支持跳转deeplink
-        mAdRequest.supportDeeplink = true;
+        mmAdConfig.supportDeeplink = true;
 
-        mAdRequest.imageHeight = 1920;
-        mAdRequest.imageWidth = 1080;
+        mmAdConfig.imageHeight = 1920;
+        mmAdConfig.imageWidth = 1080;
         // The splash request gives up after 3000 ms. onError, onAdSkip and onAdDismissed all lead
         // on to the interstitial or the next page.
-        mAdRequest.splashAdTimeOut = 3000;
-        mAdRequest.setSplashActivity(this);
-        mAdRequest.setSplashContainer(mContainerFl);
-        mSplashAd.load(mAdRequest, new MMAdSplash.SplashAdInteractionListener() {
+        mmAdConfig.splashAdTimeOut = 3000;
+        mmAdConfig.setSplashActivity(this);
+        mmAdConfig.setSplashContainer(mContainerFl);
+        mSplashAd.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
                 LogUtils.e(TAG, "onAdShow");
@@ -325,8 +325,8 @@ public class SplashAdActivity extends BaseSplashAdActivity {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
                 if (list != null && list.size() > 0) {
-                    mINativeAdData = list.get(0);
-                    if (mINativeAdData != null) {
+                    mFeedAd = list.get(0);
+                    if (mFeedAd != null) {
                         LogUtils.e(TAG, "原生插屏广告已准备", showLog);
                         canShow = true;
                     } else {
@@ -362,9 +362,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
         mmAdTemplate.load(mmAdConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoadError(MMAdError mmAdError) {
-                int retcode = mmAdError.errorCode;
-                String msg = mmAdError.errorMessage;
-                LogUtils.e(TAG, "onAdError, code:" + retcode + ",eCode:" + mmAdError.externalErrorCode + ", msg:" + msg);
+                LogUtils.e(TAG, "onAdError, code:" + mmAdError.errorCode + ",eCode:" + mmAdError.externalErrorCode + ", msg:" + mmAdError.errorMessage);
                 // A load error leaves canShow false, so after the splash the next page opens
                 // directly.
                 loadSplashAd();
@@ -392,12 +390,12 @@ public class SplashAdActivity extends BaseSplashAdActivity {
             if (isTemplate) {
                 mmTemplateAd.showAd(mTemplateAdInteractionListener);
             } else {
-                if (mINativeAdData != null && mINativeAdData.getImageList() != null && mINativeAdData.getImageList().size() > 0) {
+                if (mFeedAd != null && mFeedAd.getImageList() != null && mFeedAd.getImageList().size() > 0) {
                     LogUtils.e(TAG, "获取开屏图片成功，并且已成功就绪,showLog");
                     String imageAddress = null;
                     // The first image with a non-empty URL is used. If none has one, the next page
                     // opens instead.
-                    for (MMAdImage mmAdImage : mINativeAdData.getImageList()) {
+                    for (MMAdImage mmAdImage : mFeedAd.getImageList()) {
                         LogUtils.e(TAG, "广告图片地址：" + mmAdImage.getUrl());
                         if (!TextUtils.isEmpty(mmAdImage.getUrl())) {
                             imageAddress = mmAdImage.getUrl();
@@ -428,9 +426,9 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     private void addView(final String imagePath) {
         imageContainer.removeAllViews();
         //创建要添加的view
-        View view = LayoutInflater.from(SplashAdActivity.this).inflate(ResourceUtils.getLayoutId(this, "pld_mi_splash_image"), null);
+        View view = LayoutInflater.from(this).inflate(ResourceUtils.getLayoutId(this, "pld_mi_splash_image"), null);
         ViewGroup adContainer = view.findViewById(ResourceUtils.getViewId(this, "ad_container")); //广告标签的父容器，注册View时传入
-        ImageView splashIv = (ImageView) view.findViewById(ResourceUtils.getViewId(this, "splash_image"));
+        ImageView splashIv = view.findViewById(ResourceUtils.getViewId(this, "splash_image"));
 
         TextView skip = view.findViewById(ResourceUtils.getViewId(this, "skip_text"));
         TextView adTitle = view.findViewById(ResourceUtils.getViewId(this, "tv_ad_title"));
@@ -442,9 +440,9 @@ public class SplashAdActivity extends BaseSplashAdActivity {
         // description leaves the layout text unchanged.
         if (isPortrait()) {
             bottomLayout.setVisibility(View.VISIBLE);
-            String title = mINativeAdData.getTitle();
-            String desc = mINativeAdData.getDescription();
-            final int type = mINativeAdData.getInteractionType();
+            String title = mFeedAd.getTitle();
+            String desc = mFeedAd.getDescription();
+            final int type = mFeedAd.getInteractionType();
             if (type == 2) {
                 adBtn.setText("点击安装");
             } else if (type == 1) {
@@ -467,7 +465,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(adContainer);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        mINativeAdData.registerView(this, imageContainer, adContainer,
+        mFeedAd.registerView(this, imageContainer, adContainer,
                 clickViews, creativeViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
