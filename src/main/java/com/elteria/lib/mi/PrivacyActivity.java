@@ -51,8 +51,7 @@ public class PrivacyActivity extends Activity {
             contentText.setText(ResourceUtils.getStringId(this, "age_tip"));
         } else {
             titleText.setText("隐私政策");
-            String content = AssetsUtil.readFileFromAssets(this, "privacy.txt");
-            contentText.setText(content);
+            contentText.setText(AssetsUtil.readFileFromAssets(this, "privacy.txt"));
         }
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override

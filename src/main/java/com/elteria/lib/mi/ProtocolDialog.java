@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -64,12 +63,12 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
             // Dismiss before notifying, so the listener receives an already closed dialog.
             dismiss();
             if (agreeListener != null) {
-                agreeListener.onAgree(ProtocolDialog.this);
+                agreeListener.onAgree(this);
             }
         } else if (view.getId() == ResourceUtils.getViewId(context.getApplicationContext(), "refuse_button")) {
             dismiss();
             if (refuseListener != null) {
-                refuseListener.onRefuse(ProtocolDialog.this);
+                refuseListener.onRefuse(this);
             }
         } else if (view.getId() == ResourceUtils.getViewId(context.getApplicationContext(), "close_image")) {
             // Closing the detail view only returns to the tip text. The dialog stays open.
@@ -93,8 +92,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         // it.
         setCancelable(false);
 
-        FrameLayout rootView = (FrameLayout) LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context.getApplicationContext(), "pld_mi_dialog_protocol"), null);
-        this.setContentView(rootView);
+        this.setContentView(LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context.getApplicationContext(), "pld_mi_dialog_protocol"), null));
 
         tipsText = findViewById(ResourceUtils.getViewId(context.getApplicationContext(), "tips_text"));
         privacyContentText = findViewById(ResourceUtils.getViewId(context.getApplicationContext(), "privacy_content_text"));
@@ -123,12 +121,12 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
     private void setupClickableLinks() {
 
         // Both titles must occur in protocolText. Otherwise indexOf returns -1 and setSpan throws.
-        int pp = protocolText.indexOf(privacyPolicyTitle);
-        int ua = protocolText.indexOf(userAgreementTitle);
+        int privacyPolicyStart = protocolText.indexOf(privacyPolicyTitle);
+        int userAgreementStart = protocolText.indexOf(userAgreementTitle);
 
         SpannableString spannableString = new SpannableString(protocolText);
 
-        ClickableSpan span = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 LogUtils.e(tag, "展示隐私政策内容");
@@ -145,10 +143,11 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
                 ds.setUnderlineText(true);
             }
         };
-        // The span covers exactly the title, brackets included: six characters starting at pp.
-        spannableString.setSpan(span, pp, pp + privacyPolicyTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers exactly the title, brackets included: six characters starting at
+        // privacyPolicyStart.
+        spannableString.setSpan(privacyPolicySpan, privacyPolicyStart, privacyPolicyStart + privacyPolicyTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan span2 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 LogUtils.e(tag, "展示用户协议内容");
@@ -164,7 +163,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
                 ds.setUnderlineText(true);
             }
         };
-        spannableString.setSpan(span2, ua, ua + userAgreementTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, userAgreementStart, userAgreementStart + userAgreementTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tipsText.setText(spannableString);
         // Replaces the scrolling method set in onCreate. LinkMovementMethod still scrolls and also
